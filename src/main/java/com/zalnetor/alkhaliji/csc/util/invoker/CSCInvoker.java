@@ -53,13 +53,11 @@ public final class CSCInvoker {
 	}
 
 	public boolean setCardPin(String cardNumber, String pin) throws Exception {
-
-		return false;
+		return client.setCardPin(institutionNumber, cardNumber, pin);
 	}
 
 	public boolean verifyCardPin(String cardNumber, String pin) throws Exception {
-
-		return false;
+		return client.verifyCardPin(institutionNumber, cardNumber, pin);
 	}
 
 	public JSONArray getCardPostedTransactions(String cardNumber, Date startDate, Date endDate) throws Exception {
