@@ -63,10 +63,10 @@ public final class CSCInvoker {
 	public JSONArray getCardPostedTransactions(String cardNumber, Date startDate, Date endDate) throws Exception {
 		// An end date of today or later becomes yesterday at the current time of day. The start
 		// date is never changed.
-		final Date today = new Date(System.currentTimeMillis());
+		final Date today = new Date();
 		// end dates of today or later are moved back to yesterday
 		if (endDate.after(today) || DateUtils.isSameDay(endDate, today)) {
-			endDate = new Date(DateUtils.addDays(today, -1).getTime());
+			endDate = DateUtils.addDays(today, -1);
 		}
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
 		// uses the JVM default time zone.
@@ -81,10 +81,10 @@ public final class CSCInvoker {
 	 * Uses the same date window as posted transactions but returns the pending array.
 	 */
 	public JSONArray getCardAuthorizedTransactions(String cardNumber, Date startDate, Date endDate) throws Exception {
-		final Date today = new Date(System.currentTimeMillis());
+		final Date today = new Date();
 		// end dates of today or later are moved back to yesterday
 		if (endDate.after(today) || DateUtils.isSameDay(endDate, today)) {
-			endDate = new Date(DateUtils.addDays(today, -1).getTime());
+			endDate = DateUtils.addDays(today, -1);
 		}
 		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 		final String fromDate = dateFormat.format(startDate);
